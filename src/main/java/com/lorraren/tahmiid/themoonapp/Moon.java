@@ -163,11 +163,10 @@ public class Moon {
 
     private void ResetDate() {
         cal = Calendar.getInstance();
-        // Calendar.HOUR is the 12-hour field, so AM_PM keeps its current value. Milliseconds are
-        // not cleared.
-        cal.set(Calendar.HOUR, 0);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
     }
 
     private void CalculateValues()
@@ -177,14 +176,13 @@ public class Moon {
         Double JD = JulianDate.makeJulianDateUsingMyModified(cal);
 
         // Age in days since JD 2451550.1, wrapped by the synodic month of 29.530588853 days.
-        // Java's % keeps the dividend's sign, so dates before that JD give a negative age.
         age = (JD - 2451550.1) % 29.530588853;
+        if (age < 0) age += 29.530588853;
 
         ageDay = age.intValue();
 
-        // Worked example: an age of 10.6 gives ageDay 10 and ageHour round(0.6 * 24) = 14. A
-        // fraction of 0.98 or more rounds to 24, not 0.
-        ageHour = (int)Math.round((age - ageDay) * 24);
+        // Worked example: an age of 10.6 gives ageDay 10 and ageHour (int)(0.6 * 24) = 14.
+        ageHour = (int)((age - ageDay) * 24);
 
         //lit
 
@@ -272,7 +270,7 @@ public class Moon {
             case 27 :  imageId = R.drawable.day27;
                 break;
 
-            // Ages 28 to 29 and negative ages reuse the day00 image.
+            // Ages 28 to 29 reuse the day00 image.
             default : imageId = R.drawable.day00;
         }
 
@@ -281,8 +279,7 @@ public class Moon {
 
     private void calculateMoonPhase() {
 
-        // Eight bands of about 3.69 days. NEW covers both ends of the cycle, and negative ages
-        // also land here.
+        // Eight bands of about 3.69 days. NEW covers both ends of the cycle.
         if(age < 1.84566){                  //new
             phase = Phase.NEW;
             phaseInBangla = "অমাবস্যা";
