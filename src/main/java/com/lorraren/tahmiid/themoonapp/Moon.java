@@ -69,18 +69,16 @@ public class Moon {
     public String getDateAsString() {
 
         SimpleDateFormat sdfDate = new SimpleDateFormat("dd/MM/yyyy");
-        String strDate = sdfDate.format(getDate());
 
-        return strDate;
+        return sdfDate.format(getDate());
     }
 
 
     public String getLargeDateAsString() {
 
         SimpleDateFormat sdfDate = new SimpleDateFormat("dd MMM, yyyy");
-        String strDate = sdfDate.format(getDate());
 
-        return strDate;
+        return sdfDate.format(getDate());
     }
 
     public Moon()
